@@ -1,5 +1,8 @@
 package wellerix;
 
+import wellerix.data.AssociationEnd;
+import wellerix.data.Class;
+import wellerix.data.Specification;
 import wellerix.gui.view.ClassView;
 
 import java.util.Stack;
@@ -94,12 +97,40 @@ public class History {
         mainFrame.getMainMenu().refreshUnRedo();
     }
 
+    /**
+     * Removes the class of cv from the specification, the tree and the diagram, together with the
+     * associations attached to it, which the class keeps in its ends for undoDeleteClass.
+     */
     public void undoAddClass(ClassView cv) {
-
+        Class c = cv.getClassObject();
+        Specification s = mainFrame.getDomain().getSpecification();
+        s.getClasses().remove(c);
+        s.getView().getDiagram().getViews().remove(cv);
+        for(AssociationEnd e: c.getEnds()) {
+            s.getAssociations().remove(e.assoc);
+            s.getView().getDiagram().getViews().remove(e.assoc.getView());
+            if(e.other.assclass != c) e.other.assclass.getEnds().remove(e.other);
+        }
+        mainFrame.getDiagramPanel().setSelected(null);
+        mainFrame.update();
     }
 
+    /**
+     * Brings the class of cv back into the specification, the tree and the diagram, where it was, with
+     * the associations removed with it.
+     */
     public void undoDeleteClass(ClassView cv) {
-        
+        Class c = cv.getClassObject();
+        Specification s = mainFrame.getDomain().getSpecification();
+        s.getClasses().add(c);
+        s.getView().getDiagram().getViews().add(cv);
+        for(AssociationEnd e: c.getEnds()) {
+            if(s.getAssociations().contains(e.assoc)) continue;
+            s.getAssociations().add(e.assoc);
+            s.getView().getDiagram().getViews().add(0, e.assoc.getView());
+            if(e.other.assclass != c) e.other.assclass.addAssociationEnd(e.other);
+        }
+        mainFrame.update();
     }
 
     /**

@@ -74,6 +74,13 @@ public class MainFrame extends JFrame {
         return instance;
     }
 
+    /**
+     * Starts the program: opens the window with a new domain.
+     */
+    public static void main(String[] args) {
+        getInstance().startUp();
+    }
+
     public DomainTree getDomainTree() {
         return domainTree;
     }
