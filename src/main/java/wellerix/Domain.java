@@ -166,9 +166,9 @@ public class Domain {
         // otherwise the user is told and nothing changes.
         if(specification.isConsistent()) specification.createMinimalConfiguration();
         else {
-            JOptionPane.showConfirmDialog(mainFrame,
+            JOptionPane.showMessageDialog(mainFrame,
             "Cannot create configuration since the specification is not consistent",
-            "Creation not possible...",1);
+            "Creation not possible...", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
