@@ -259,7 +259,7 @@ public class Association extends DataObject<AssociationView> {
                 if (left.getMin()!=0) cur=(int) (cp.constraint.getLowerProduct(cp) / left.getMin());
                 if (cur>0) {
                         // Ceiling division: upper bound 10 with cur 3 gives (10+3-1)/3 = 4.
-                        cur=(int)((cp.constraint.getUpperBound()+cur-1)/cur);
+                        cur=(cp.constraint.getUpperBound()+cur-1)/cur;
                         ret = Math.min(ret, cur);
                 }
                 else ret=Math.min(ret, cp.constraint.getUpperBound());
@@ -288,7 +288,7 @@ public class Association extends DataObject<AssociationView> {
                 if (right.getMin()!=0) cur=(int) (cp.constraint.getLowerProduct(cp) / right.getMin());
                 if (cur>0) {
                         // Ceiling division, as for the left end: 7 with cur 2 gives 4.
-                        cur=(int)((cp.constraint.getUpperBound()+cur-1)/cur);
+                        cur=(cp.constraint.getUpperBound()+cur-1)/cur;
                         ret = Math.min(ret, cur);
                 }
                 else ret=Math.min(ret, cp.constraint.getUpperBound());
