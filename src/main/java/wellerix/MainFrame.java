@@ -12,7 +12,6 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -155,7 +154,6 @@ public class MainFrame extends JFrame {
         setVisible(false);
         
         JPanel contentPane;
-        JMenuBar menuBar;
 
         contentPane = new JPanel(new BorderLayout());
         
@@ -165,24 +163,21 @@ public class MainFrame extends JFrame {
         // Diagram panel and text output
         diagramPanel = new DiagramPanel(this);
 
-        JTextArea ta;
-        JScrollPane scroll;
         JPanel lower = new JPanel();
 
         JSplitPane right = new JSplitPane(JSplitPane.VERTICAL_SPLIT, diagramPanel, lower);
         JSplitPane pane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
         
-        lower.setLayout(new BorderLayout()); ta = new JTextArea(); ta.setEditable(false);
-        scroll = new JScrollPane(ta); lower.add(scroll);
-        textOutput = ta;
+        lower.setLayout(new BorderLayout()); textOutput = new JTextArea(); textOutput.setEditable(false);
+        lower.add(new JScrollPane(textOutput));
         contentPane.add(pane);
 
         messageText = new JLabel(" ");
         contentPane.add(messageText, BorderLayout.SOUTH);
 
         // The menu is kept both as the frame's menu bar and in mainMenu for History to refresh.
-        menuBar = mainMenu = new MainMenu(this);
-        setJMenuBar(menuBar); 
+        mainMenu = new MainMenu(this);
+        setJMenuBar(mainMenu); 
 
         contentPane.setOpaque(true);
         setContentPane(contentPane);
