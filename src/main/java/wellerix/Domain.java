@@ -205,7 +205,7 @@ public class Domain {
         setSpecification(specification);
     }
 
-    public void classDroped(wellerix.data.Class c, Point p) {
+    public void classDropped(wellerix.data.Class c, Point p) {
         Point tp = new Point();
         // The drop point is in screen coordinates; the inverse of the diagram transform maps it to
         // diagram coordinates before anything is placed.

@@ -202,17 +202,17 @@ public class WellerixTest {
         Class c1 = domain.addNewClass(), c2 = domain.addNewClass();
         Configuration first = domain.addNewConfiguration(), second = domain.addNewConfiguration();
         assertEquals("New Configuration added...", frame.messageText.getText());
-        domain.classDroped(c1, new Point(100, 100));
-        domain.classDroped(c1, new Point(300, 100));
-        domain.classDroped(c2, new Point(200, 300));
-        domain.classDroped(null, new Point(200, 400));
+        domain.classDropped(c1, new Point(100, 100));
+        domain.classDropped(c1, new Point(300, 100));
+        domain.classDropped(c2, new Point(200, 300));
+        domain.classDropped(null, new Point(200, 400));
         assertEquals(3, second.getObjects().size());
         assertSame(c2, second.getObjects().get(2).type);
         assertEquals(0, first.getObjects().size());
         // On the panned specification diagram the drop point is mapped back to the diagram.
         frame.getDomainTree().setSelectionPath(new TreePath(new Object[] { domain, spec }));
         spec.getView().getDiagram().getTransform().translate(50, 20);
-        domain.classDroped(c1, new Point(150, 120));
+        domain.classDropped(c1, new Point(150, 120));
         assertEquals(3, spec.getClasses().size());
         assertEquals(new Point(100, 100), spec.getClasses().get(2).getView().getCenter());
     }

@@ -130,7 +130,7 @@ public class Class extends DataObject<ClassView> {
      * Gets the maximal number of partner class instances.
      * @return See above
      */
-    public int getMaxParnter(){return maxpartner;}
+    public int getMaxPartner(){return maxpartner;}
 
     /**
      * Sets the weight for this class.

@@ -100,7 +100,7 @@ public class DiagramPanel extends JPanel {
             public void drop(DropTargetDropEvent e) {
                 e.acceptDrop(DnDConstants.ACTION_COPY);
                 Object node = mainFrame.getDomainTree().getLastSelectedPathComponent();
-                mainFrame.getDomain().classDroped(node instanceof Class ? (Class) node : null, e.getLocation());
+                mainFrame.getDomain().classDropped(node instanceof Class ? (Class) node : null, e.getLocation());
                 e.dropComplete(true);
             }
         });

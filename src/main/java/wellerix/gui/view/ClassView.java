@@ -54,14 +54,14 @@ public class ClassView extends DiagramView {
     public void edit() {
         Class c = classObject;
         JTextField[] f = fields(c.getName(), ""+c.getMinObj(), Environment.cardToString(c.getMaxObj()),
-            ""+c.getMinPartner(), Environment.cardToString(c.getMaxParnter()), ""+c.getWeight(), ""+c.getMinModelObj());
+            ""+c.getMinPartner(), Environment.cardToString(c.getMaxPartner()), ""+c.getWeight(), ""+c.getMinModelObj());
         if(!form("Class", new String[] { "Name", "Minimum objects", "Maximum objects", "Minimum partners",
             "Maximum partners", "Weight", "Minimum model objects" }, f)) return;
         if(f[0].getText().length() > 0) c.setName(f[0].getText());
         c.setMinObj(parse(f[1], c.getMinObj(), false));
         c.setMaxObj(parse(f[2], c.getMaxObj(), true));
         c.setMinPartner(parse(f[3], c.getMinPartner(), false));
-        c.setMaxPartner(parse(f[4], c.getMaxParnter(), true));
+        c.setMaxPartner(parse(f[4], c.getMaxPartner(), true));
         c.setWeight(parse(f[5], c.getWeight(), false));
         c.setMinModelObj(parse(f[6], c.getMinModelObj(), false));
     }
